@@ -3,6 +3,7 @@ package it.csi.ecogis.geeco_java_client.build;
 import it.csi.ecogis.geeco_java_client.dto.internal.Feature;
 import it.csi.ecogis.geeco_java_client.dto.internal.Features;
 import it.csi.ecogis.geeco_java_client.dto.internal.GeoJsonFeature;
+import it.csi.ecogis.geeco_java_client.dto.internal.LinestringGeometry;
 import it.csi.ecogis.geeco_java_client.dto.internal.MultipointGeometry;
 import it.csi.ecogis.geeco_java_client.dto.internal.PolygonGeometry;
 import it.csi.ecogis.geeco_java_client.util.ConversionUtils;
@@ -36,14 +37,14 @@ public class FeaturesFactory {
 		return this;
 	}
 
-	public FeaturesFactory addLineFeature(Long id, HashMap<String, Object> properties, MultipointGeometry geometry, String featureLabel) {
+	public FeaturesFactory addLineFeature(Long id, HashMap<String, Object> properties, LinestringGeometry geometry, String featureLabel) {
 
 		Feature f = new Feature();
 		f.setGeometry(geometry);
 		f.setId(id);
 		f.setProperties(properties);
 		f.getProperties().put("Identificativo", featureLabel);
-		// Line features take a MultipointGeometry but are typed "LineString".
+		// Line features take a LinestringGeometry and are typed "LineString".
 		f.setType("LineString");
 		features.getFeaturesList().add(f);
 		return this;

@@ -109,6 +109,8 @@ public class ConversionUtils {
 			Layer item = iterator.next();
 			layer.put("canInsertNewFeatures", item.isCanInsertNewFeatures());
 			layer.put("canDeleteFeatures", item.isCanDeleteFeatures());
+			// A null alias is left out: org.json drops the key.
+			layer.put("alias", item.getAlias());
 			
 			serializeDefaultValues(layer, item);
 			

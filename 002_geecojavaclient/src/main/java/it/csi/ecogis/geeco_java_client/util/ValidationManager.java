@@ -53,11 +53,27 @@ public class ValidationManager {
 	}
 	
 	public static ArrayList<String> validateLinestringGeometry(List<List<BigDecimal>> coordinates, String idLayer, Long idFeature, ArrayList<String> validationErrors) {
-		return null;
+		return validateVertices("Linestring", coordinates, idLayer, idFeature, validationErrors);
 	}
 	
 	public static ArrayList<String> validatePolygonGeometry(List<List<BigDecimal>> coordinates, String idLayer, Long idFeature, ArrayList<String> validationErrors) {
-		return null;
+		return validateVertices("Polygon", coordinates, idLayer, idFeature, validationErrors);
+	}
+	
+	/**
+	 * The checks of validateMultipointGeometry, made for every vertex: one message per bad vertex.
+	 */
+	private static ArrayList<String> validateVertices(String geometryName, List<List<BigDecimal>> coordinates, String idLayer, Long idFeature, ArrayList<String> validationErrors) {
+		if ((coordinates == null) || (coordinates.size() == 0)) {
+			validationErrors.add("Null coordinates for " + geometryName + " feature id: " + idFeature + ", id layer " + idLayer);
+			return validationErrors;
+		}
+		for (List<BigDecimal> coordVertice : coordinates) {
+			if ((coordVertice == null) || (coordVertice.size() != 2)) {
+				validationErrors.add("X, y coordinates not existing for " + geometryName + " feature id: " + idFeature + ", id layer " + idLayer);
+			}
+		}
+		return validationErrors;
 	}
 	
 	public static ArrayList<String> checkEditingLayers(boolean readonly, List<Layer> layerList, ArrayList<String> validationErrors) {

@@ -1,6 +1,8 @@
 package it.csi.ecogis.geeco_integration_api.util.serialize;
 
 import it.csi.ecogis.geeco_integration_api.dto.InternalConfiguration;
+import it.csi.ecogis.geeco_java_client.exception.InvalidConfigurationException;
+import it.csi.ecogis.geeco_java_client.util.ConversionUtils;
 
 import java.io.IOException;
 
@@ -14,7 +16,12 @@ public class ConfigurationSerializer extends JsonSerializer<InternalConfiguratio
 	@Override
 	public void serialize(InternalConfiguration value, JsonGenerator jgen, SerializerProvider provider)
 			throws IOException, JsonProcessingException {
-		// Nothing is written: serialization is not implemented.
+		try {
+			// The JSON written by the client library is the value, as ConfigurationDeserializer reads it.
+			jgen.writeRawValue(ConversionUtils.configurationBeanToJson(value));
+		} catch (InvalidConfigurationException e) {
+			throw new IOException("Error in configuration serializing", e);
+		}
 	}
 
 }

@@ -76,6 +76,9 @@ class ConfigurationFactoryTest {
 				.createEditingLayerWithFeatures("3", schemas, ff.create(), defaults, "{}", true, false, "Argini")
 				.createEditingLayerWithoutFeature("4", new AttributeSchemaFactory().addPointAttributeSchema(new PointSchema("g", "g")).create(), null, null, false, false, null)
 				.addGeoJsonFeatureToEditingLayer("4", geoJson("{\"type\":\"MultiPoint\",\"coordinates\":[[9,10]]}"))
+				.addGeoJsonFeaturesToEditingLayer("4", Arrays.asList(geoJson("{\"type\":\"MultiPoint\",\"coordinates\":[[11,12]]}")))
+				.addFeaturesToEditingLayer("4", new FeaturesFactory().addPointFeature(8L, props(), point, "P8").create())
+				.addFeatureToEditingLayer("4", ConversionUtils.fromFeatureGeoJson(geoJson("{\"type\":\"MultiPoint\",\"coordinates\":[[13,14]]}")))
 				.createEditingLayerWithGeoJsonFeatures("5", new AttributeSchemaFactory().addPolygonAttributeSchema(new PolygonSchema("g", "g")).create(),
 						Arrays.asList(geoJson("{\"type\":\"Polygon\",\"coordinates\":[[[0,0],[2,0],[2,2],[0,0]]]}")), null, null, true, true, null);
 		Configuration conf = cf.build();
@@ -83,6 +86,8 @@ class ConfigurationFactoryTest {
 		assertEquals(3, conf.getLayers().size());
 		assertSame(Constants.SCHEMA_FEATURE_LABEL, conf.getLayers().get(0).getSchemas().get(0));
 		assertEquals(4, conf.getLayers().get(0).getFeatures().getFeaturesList().size());
+		assertEquals(4, conf.getLayers().get(1).getFeatures().getFeaturesList().size());
+		assertEquals(8L, conf.getLayers().get(1).getFeatures().getFeaturesList().get(2).getId());
 
 		JSONObject json = new JSONObject(ConversionUtils.configurationBeanToJson(conf));
 		assertEquals("dev", json.getJSONObject("ApiInfo").getString("env"));

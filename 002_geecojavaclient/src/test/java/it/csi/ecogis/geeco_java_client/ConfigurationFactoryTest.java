@@ -85,6 +85,7 @@ class ConfigurationFactoryTest {
 
 		assertEquals(3, conf.getLayers().size());
 		assertSame(Constants.SCHEMA_FEATURE_LABEL, conf.getLayers().get(0).getSchemas().get(0));
+		assertEquals(3, cf.build().getLayers().get(0).getSchemas().size());
 		assertEquals(4, conf.getLayers().get(0).getFeatures().getFeaturesList().size());
 		assertEquals(4, conf.getLayers().get(1).getFeatures().getFeaturesList().size());
 		assertEquals(8L, conf.getLayers().get(1).getFeatures().getFeaturesList().get(2).getId());

@@ -56,6 +56,7 @@ class GMLUtilTest {
 		assertNull(li.getMetadataUrl().get("ponti"));
 		assertEquals("Strade", li.getLayersTitle().get("strade"));
 		assertEquals("Ponti", li.getLayersTitle().get("ponti"));
+		assertEquals("", GMLUtil.parseGML_WMS_Legend("<WMS_Capabilities><Service><Title>T</Title><Abstract/></Service></WMS_Capabilities>").getAbstractStr());
 	}
 
 	@Test
@@ -63,7 +64,7 @@ class GMLUtilTest {
 		String dcp = "\n    <DCPType>\n     <HTTP>\n      <Get>\n       <OnlineResource xlink:href=\"http://q/ows?\"/>\n      </Get>\n     </HTTP>\n    </DCPType>\n";
 		LegendInfo li = GMLUtil.parseGML_WMS_LegendOnQGisServer("<WMS_Capabilities xmlns:xlink=\"http://www.w3.org/1999/xlink\">\n"
 				+ " <Service>\n  <Title>QGIS</Title>\n  <Abstract/>\n </Service>\n"
-				+ " <Capability>\n  <Request>\n   <GetCapabilities>" + dcp + "   </GetCapabilities>\n"
+				+ " <Capability>\n  <Request>\n   <GetCapabilities>" + dcp.replaceAll("\\s+<", "<") + "   </GetCapabilities>\n"
 				+ "   <GetLegendGraphic>" + dcp.replace("<Get>\n       <", "<Get><").replace("/>\n      </Get>", "/></Get>") + "   </GetLegendGraphic>\n  </Request>\n"
 				+ "  <Layer>\n   <Name>root</Name>\n   <Layer>\n    <Name>fiumi</Name>\n    " + href("MetadataURL", "http://q/fiumi.xml")
 				+ "\n   </Layer>\n  </Layer>\n </Capability>\n</WMS_Capabilities>");

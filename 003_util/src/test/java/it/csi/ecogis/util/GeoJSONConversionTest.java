@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -142,10 +143,10 @@ class GeoJSONConversionTest {
 		assertEquals("EPSG:32632", unwrapped.getCrs().getProperties().get("name"));
 		assertEquals("A1", unwrapped.getProperties().get("name"));
 
-		GeoJSONFeature refused = new FeatureDeserializer().deserialize(COLLECTION_OF + FEATURE + "," + FEATURE + "]}");
-		assertEquals("FeatureCollection", refused.getType());
-		assertNull(refused.getGeometry());
-		assertTrue(refused.getProperties().isEmpty());
+		assertEquals("strada.3", new FeatureDeserializer().deserialize(FEATURE.replace("12", "\"strada.3\"")).getId());
+		assertEquals("4000000000", new FeatureDeserializer().deserialize(FEATURE.replace("12", "4000000000")).getId());
+		assertThrows(JsonMappingException.class, () -> new FeatureDeserializer().deserialize(COLLECTION_OF + FEATURE + "," + FEATURE + "]}"));
+		assertThrows(JsonMappingException.class, () -> new FeatureDeserializer().deserialize(FEATURE.replace("\"type\":\"Feature\",", "")));
 	}
 
 	@Test
@@ -153,6 +154,8 @@ class GeoJSONConversionTest {
 		GeoJSONFeature feature = new FeatureDeserializer().deserialize(FEATURE);
 		feature.getProperties().put("flag", "true");
 		feature.getProperties().put("none", null);
+		feature.getProperties().put("code", "007");
+		feature.getProperties().put("big", 1.0E10);
 		String json = FeatureConversionUtils.toJson(feature);
 		assertEquals(json, it.csi.ecogis.util.util.FeatureConversionUtils.toJson(feature));
 		JSONObject written = new JSONObject(json);
@@ -160,13 +163,16 @@ class GeoJSONConversionTest {
 		assertEquals(true, written.getJSONObject("properties").get("flag"));
 		assertEquals(2.5, written.getJSONObject("properties").getDouble("len"));
 		assertTrue(written.getJSONObject("properties").isNull("none"));
+		assertTrue(json.contains("\"code\":\"007\""), json);
+		assertEquals(1.0E10, written.getJSONObject("properties").getDouble("big"));
 		assertEquals("Point", written.getJSONObject("geometry").getString("type"));
 
-		feature.getProperties().put("big", 1.0E10);
+		feature.getProperties().put("big", 1.0E10f);
 		assertThrows(UnsupportedOperationException.class, () -> FeatureConversionUtils.toJson(feature));
 		feature.getProperties().remove("big");
-		feature.setId("abc");
-		assertThrows(NumberFormatException.class, () -> it.csi.ecogis.util.util.FeatureConversionUtils.toJson(feature));
+		feature.setId("strada.3");
+		assertEquals("strada.3", new JSONObject(FeatureConversionUtils.toJson(feature)).getString("id"));
+		assertEquals("strada.3", new JSONObject(it.csi.ecogis.util.util.FeatureConversionUtils.toJson(feature)).getString("id"));
 	}
 
 	@Test
@@ -235,5 +241,8 @@ class GeoJSONConversionTest {
 		line.apply(new SwappingXYCoordinateSequenceFilter());
 		assertEquals("LINESTRING (45 7.6, 46 8)", line.toText());
 		assertEquals(8.0, ((LineString) line).getEnvelopeInternal().getMaxY());
+		Geometry polygonWithHole = WKTGeometryConverter.getGeometryFromWKT("POLYGON ((0 0, 9 0, 9 9, 0 0), (5 1, 7 1, 7 3, 5 1))");
+		polygonWithHole.apply(new SwappingXYCoordinateSequenceFilter());
+		assertEquals("POLYGON ((0 0, 0 9, 9 9, 0 0), (1 5, 1 7, 3 7, 1 5))", polygonWithHole.toText());
 	}
 }

@@ -67,10 +67,12 @@ class TwoLinesMergerTest {
 		assertRefused(merge(TOLERANCE, feature(1, "LineString", "[[0,0],[1,0]]"), feature(2, "LineString", "[[3,0],[4,0]]")),
 				"le linee selezionate non sono contigue");
 		assertRefused(merge(TOLERANCE, feature(1, "LineString", "[[0,0],[1,0]]")), "almeno 2 ed al massimo 2 features");
+		assertRefused(merge(ZERO), "almeno 2 ed al massimo 2 features");
 		assertRefused(merge(ZERO, feature(1, "MultiPoint", "[[0,0]]"), feature(2, "MultiPoint", "[[1,0]]")),
 				"ammette solo geometrie di tipo LineString");
 		assertRefused(merge(ZERO, feature(1, "LineString", "[[0,0],[1,0]]"), feature(2, "MultiPoint", "[[1,0]]")),
 				"solo per geometrie omogenee");
 		assertRefused(merge(ZERO, feature(1, "LineString", "[[0,0],[1,0]]"), "{\"type\":\"Unknown\"}"), "non \u00e8 well-formed");
+		assertRefused(merge(ZERO, feature(1, "LineString", "[[0,0],[1,0]]"), "linea 2"), "non \u00e8 well-formed");
 	}
 }

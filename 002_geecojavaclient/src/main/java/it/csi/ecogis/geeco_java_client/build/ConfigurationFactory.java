@@ -128,7 +128,7 @@ public class ConfigurationFactory implements ConfigurationBuilder {
 	/**
 	 * A layer with no schema is recorded as an error but still added to conf. build() then throws
 	 * because of that error. Otherwise the feature label schema is put at index 0, so it comes
-	 * first.
+	 * first, unless the list already holds it (a second build(), or a list shared by two layers).
 	 */
 	private void buildLayerConfiguration(Configuration conf, Layer layer) {
 
@@ -139,7 +139,8 @@ public class ConfigurationFactory implements ConfigurationBuilder {
 		}
 		else {
 			//set default FEATURE_LABEL
-			schemas.add(0,Constants.SCHEMA_FEATURE_LABEL);
+			if (!schemas.contains(Constants.SCHEMA_FEATURE_LABEL))
+				schemas.add(0,Constants.SCHEMA_FEATURE_LABEL);
 			layer.setSchemas(schemas);
 		}
 		conf.getLayers().add(layer);

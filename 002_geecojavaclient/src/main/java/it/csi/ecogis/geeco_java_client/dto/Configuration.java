@@ -84,7 +84,12 @@ public class Configuration implements Serializable {
 			b.append("NO - STARTUP INFO ");
 		}
 		
-		b.append("STARTUP INFO ");
+		b.append("QUIT INFO ");
+		if (this.quitInfo != null) {
+			b.append("url: " + this.quitInfo.getQuitUrl());
+		} else {
+			b.append("NO - QUIT INFO ");
+		}
 		
 		b.append("EDITING LAYERS");
 		if (this.layers != null) {

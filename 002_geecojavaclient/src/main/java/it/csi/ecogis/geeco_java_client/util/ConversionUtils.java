@@ -94,7 +94,7 @@ public class ConversionUtils {
 			serializeEditingLayers(conf, root);
 		}
 		catch (Exception e) {
-			throw new InvalidConfigurationException("Errore nella serializzazione dell'oggetto Configuration", e.getCause());
+			throw new InvalidConfigurationException("Errore nella serializzazione dell'oggetto Configuration", e);
 		}
 		
 		return root.toString();

@@ -3,6 +3,7 @@ package it.csi.ecogis.geeco_java_client.util;
 import it.csi.ecogis.geeco_java_client.exception.InvalidDateException;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -49,9 +50,9 @@ public class DateUtils {
 			// them to March.
 			sdf.setLenient(false);
 			
-			// parse(String) only needs a leading match, so "2011-05-30abc" still counts as valid.
+			// The whole string must match, so "2011-05-30abc" is not valid.
 			// A null argument throws NullPointerException, which is not caught here.
-			sdf.parse(dateString);
+			parseWholeString(sdf, dateString);
 		}
 		catch (ParseException e) {
 			return false;
@@ -66,11 +67,23 @@ public class DateUtils {
 		SimpleDateFormat sdf = new SimpleDateFormat(dataPattern);
 		sdf.setLenient(false);
 		try {
-			returnDate = sdf.parse(dateString);
+			returnDate = parseWholeString(sdf, dateString);
 		} catch (ParseException e) {
 			return null;
 		}
 		return returnDate;
+	}
+	
+	/**
+	 * Like SimpleDateFormat.parse(String), but characters left after the date are an error.
+	 */
+	private static Date parseWholeString(SimpleDateFormat sdf, String dateString) throws ParseException {
+		ParsePosition position = new ParsePosition(0);
+		Date date = sdf.parse(dateString, position);
+		if (date == null || position.getIndex() < dateString.length()) {
+			throw new ParseException(dateString, position.getIndex());
+		}
+		return date;
 	}
 	
 	/**

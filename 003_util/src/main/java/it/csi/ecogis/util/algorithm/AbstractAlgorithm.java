@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.locationtech.jts.geom.Geometry;
 
@@ -69,8 +70,9 @@ public abstract class AbstractAlgorithm {
 		if (this.getOutput().getStatusCode() != 200)
 			return;
 
-		// CHECK GEOMETRY TYPE AGAINST ALLOWED GEOMETRIES
-		checkGeometryTypeAllowedForAlgorithm(geometryType);
+		// CHECK GEOMETRY TYPE AGAINST ALLOWED GEOMETRIES (none with no input, which the count check refuses)
+		if (geometryType != null)
+			checkGeometryTypeAllowedForAlgorithm(geometryType);
 		if (this.getOutput().getStatusCode() != 200)
 			return;
 
@@ -107,8 +109,8 @@ public abstract class AbstractAlgorithm {
 
 	/**
 	 * Collects each feature's "id" comma-separated and keeps its JTS geometry. The first
-	 * geometry's type becomes the required one. The first mismatch or IOException sets 412 and
-	 * returns before geometryType is assigned.
+	 * geometry's type becomes the required one. The first mismatch, IOException or text that is
+	 * not JSON sets 412 and returns before geometryType is assigned.
 	 */
 	private void checkAllGeometriesAreUniform(List<String> inputGeoJson) {
 		String currGeometryType = null;
@@ -130,7 +132,7 @@ public abstract class AbstractAlgorithm {
 							"error");
 					return;
 				}
-			} catch (IOException e) {
+			} catch (IOException | JSONException e) {
 				this.getOutput().setStatusCode(412);
 				this.getOutput()
 						.appendMessage("La feature [" + geojson + "] non \u00e8 well-formed", "error");

@@ -5,6 +5,7 @@ import it.csi.ecogis.util.dto.serialize.FeatureDeserializer;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.math.BigDecimal;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -27,9 +28,12 @@ public class FeatureConversionUtils {
 		jgen.writeStringField("type", feature.getType());
 
 		if (!StringUtils.isEmpty(feature.getId())) {
-			// A non-empty id must parse as a long; an id such as "abc" throws
-			// NumberFormatException.
-			jgen.writeNumberField("id", Long.parseLong(feature.getId()));
+			// A numeric id is written as a number, any other id, such as "abc", as a string.
+			if (isNumeric(feature.getId())) {
+				jgen.writeNumberField("id", new BigDecimal(feature.getId()));
+			} else {
+				jgen.writeStringField("id", feature.getId());
+			}
 		}
 
 		jgen.writeFieldName("properties");
@@ -45,10 +49,13 @@ public class FeatureConversionUtils {
 					jgen.writeNumber(entry.getValue().toString());
 				} else if (isBoolean(entry.getValue().toString())) {
 					jgen.writeBoolean(new Boolean(entry.getValue().toString()));
+				} else if (entry.getValue() instanceof Double) {
+					// A Double may print in exponent form, such as 1.0E10.
+					jgen.writeNumber((Double) entry.getValue());
 				} else if (entry.getValue() instanceof String) {
 					jgen.writeString(entry.getValue().toString());
 				} else {
-					// Any other non-String value whose text is not plain digits, such as a Double
+					// Any other non-String value whose text is not a plain number, such as a Float
 					// printing as 1.0E10, throws here.
 					throw new UnsupportedOperationException("Serialization non available, cannot serialize objects of type [" + entry.getValue().getClass().getName() + "]");
 				}
@@ -70,9 +77,9 @@ public class FeatureConversionUtils {
 	}
 
 	public static boolean isNumeric(String strNum) {
-		// Accepts "-12.5" and "7" but not "+3", ".5", "1." or "1e3". A null input throws
-		// NullPointerException.
-		return strNum.matches("-?\\d+(\\.\\d+)?"); // match a number with
+		// Accepts "-12.5" and "7" but not "+3", ".5", "1.", "1e3" or "007", which stays a string.
+		// A null input throws NullPointerException.
+		return strNum.matches("-?(0|[1-9]\\d*)(\\.\\d+)?"); // match a number with
 													// optional '-' and decimal.
 	}
 

@@ -29,7 +29,7 @@ public class SimpleFeatureConverter {
         Map<String, Object> map = new HashMap<String, Object>();
         for (Property property : feature.getProperties()) {
             Name name = property.getName();
-            if (name.equals(feature.getDefaultGeometryProperty().getName()) && excludeGeometry) {
+            if (feature.getDefaultGeometryProperty() != null && name.equals(feature.getDefaultGeometryProperty().getName()) && excludeGeometry) {
         	continue;
             }
             Object value = feature.getAttribute(property.getName());
@@ -52,7 +52,7 @@ public class SimpleFeatureConverter {
         Map<String, Object> propertiesMap = new HashMap<>();
 
         for (Property p : simpleFeature.getProperties()) {
-            if (p.getName() == simpleFeature.getDefaultGeometryProperty().getName()) {
+            if (simpleFeature.getDefaultGeometryProperty() != null && p.getName().equals(simpleFeature.getDefaultGeometryProperty().getName())) {
                 continue;
             }
 

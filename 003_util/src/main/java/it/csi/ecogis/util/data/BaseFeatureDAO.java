@@ -35,8 +35,11 @@ public class BaseFeatureDAO {
 	protected BaseFeatureDAO( Map<String, Object> params ) throws InstantiationException {
 		try {
 			this.datastore = DataStoreFinder.getDataStore( params );
+			// null when no datastore factory accepts the parameters.
+			if ( this.datastore == null )
+				throw new InstantiationException( "Cannot create the requested datastore" );
 		} catch ( IOException e ) {
-			// Only an IOException is turned into InstantiationException; its cause is not
+			// An IOException is turned into InstantiationException; its cause is not
 			// attached.
 			throw new InstantiationException( "Cannot create the requested datastore" );
 		}

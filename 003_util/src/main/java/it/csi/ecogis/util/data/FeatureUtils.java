@@ -25,7 +25,11 @@ public class FeatureUtils {
 
 			try {
 				// True asks for a full search of the EPSG database when no quick match is found.
-				featureEpsgCode = CRS.lookupEpsgCode( coordinateReferenceSystem, true );
+				Integer lookedUpEpsgCode = CRS.lookupEpsgCode( coordinateReferenceSystem, true );
+				// null when no EPSG code matches the coordinate system.
+				if ( lookedUpEpsgCode == null )
+					throw new Exception( "Unable to retrieve the code for the feature coordinate system " + coordinateReferenceSystem );
+				featureEpsgCode = lookedUpEpsgCode;
 			} catch ( FactoryException e ) {
 				throw new Exception( "Unable to retrieve the code for the feature coordinate system " + coordinateReferenceSystem, e );
 			}

@@ -7,6 +7,7 @@ import it.csi.ecogis.util.dto.ogc.LegendInfo;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -154,11 +155,11 @@ public static LegendInfo parseGML_WMS_Legend(String getCapabilities) throws Pars
 					Node nlChild = nNode.getChildNodes().item(y);
 					if (nlChild.getNodeType() == Node.ELEMENT_NODE) {
 						if (nlChild.getNodeName().toLowerCase().equals("title")) {
-							// Title and Abstract must each have a text child here.
-							li.setTitle(nlChild.getFirstChild().getNodeValue());
+							// An empty Title or Abstract gives "".
+							li.setTitle(nlChild.getTextContent());
 						}
 						if (nlChild.getNodeName().toLowerCase().equals("abstract")) {
-							li.setAbstractStr(nlChild.getFirstChild().getNodeValue());
+							li.setAbstractStr(nlChild.getTextContent());
 						}
 					}
 				}
@@ -432,9 +433,9 @@ private static void extractLegendInfo(Element element, LegendInfo li) {
 			for(int m=0;m<nNode.getChildNodes().getLength(); m++) {
 				Node serviceChild = nNode.getChildNodes().item(m);
 				if (serviceChild!=null && serviceChild.getNodeType() == Node.ELEMENT_NODE && serviceChild.getNodeName().equals("Title")) {
-					// Title must have a text child. An empty Abstract is skipped and leaves the
+					// An empty Title gives "". An empty Abstract is skipped and leaves the
 					// abstract unset.
-					li.setTitle(serviceChild.getFirstChild().getTextContent());
+					li.setTitle(serviceChild.getTextContent());
 				} else if (serviceChild!=null && serviceChild.getNodeType() == Node.ELEMENT_NODE && serviceChild.getNodeName().equals("Abstract")) {
 					if (serviceChild.getFirstChild()!=null) {
 						li.setAbstractStr(serviceChild.getFirstChild().getTextContent());
@@ -453,9 +454,9 @@ private static void extractLegendInfo(Element element, LegendInfo li) {
 								for(int k=0; k<n.getChildNodes().getLength(); k++) {
 									Node nLegendChild = n.getChildNodes().item(k);
 									if (nLegendChild!=null && nLegendChild.getNodeType() == Node.ELEMENT_NODE && nLegendChild.getNodeName().equals("DCPType")) {
-										// Expects indented XML: DCPType's first child is a
-										// whitespace text node and the second is HTTP.
-										Node onlineResourceHTTP = nLegendChild.getFirstChild().getNextSibling(); //http
+										// HTTP is DCPType's first element child, after a
+										// whitespace text node in indented XML.
+										Node onlineResourceHTTP = firstElementChild(nLegendChild); //http
 										for(int l=0; l<onlineResourceHTTP.getChildNodes().getLength(); l++) {
 											Node nGet = onlineResourceHTTP.getChildNodes().item(l);
 											if (nGet!=null && nGet.getNodeType() == Node.ELEMENT_NODE && nGet.getNodeName().equals("Get")) {
@@ -478,9 +479,9 @@ private static void extractLegendInfo(Element element, LegendInfo li) {
 								for(int x=0; x<n.getChildNodes().getLength(); x++) {
 									Node nLegendChild = n.getChildNodes().item(x);
 									if (n!=null && nLegendChild.getNodeType() == Node.ELEMENT_NODE && nLegendChild.getNodeName().equals("DCPType")) {
-										// Walks DCPType, text, HTTP, text, Get, so it relies on
-										// exactly one text node before HTTP and before Get.
-										Node nGet = nLegendChild.getFirstChild().getNextSibling().getFirstChild().getNextSibling(); //DCPType -> HTTP -> Get
+										// Walks DCPType, HTTP, Get, skipping the text nodes of
+										// indented XML.
+										Node nGet = firstElementChild(firstElementChild(nLegendChild)); //DCPType -> HTTP -> Get
 										if (nGet!=null && nGet.getNodeType() == Node.ELEMENT_NODE && nGet.getNodeName().equals("Get")) {
 											Node onlineResource = nGet.getFirstChild();
 											if (onlineResource!=null && onlineResource.getNodeType() == Node.ELEMENT_NODE && onlineResource.getNodeName().equals("OnlineResource")) { //onlineResource è il primo figlio
@@ -526,14 +527,26 @@ private static void extractLegendInfo(Element element, LegendInfo li) {
 	}
 	
 	// URLs are built only after the whole document is scanned, so Request may come before or after
-	// Layer. The base is concatenated directly, so it must already end in "?" or "&". For example,
-	// a base ending in "map?" with layer "roads" gives
+	// Layer, and none without a GetLegendGraphic URL. The base is concatenated directly, so it must
+	// already end in "?" or "&". For example, a base ending in "map?" with layer "roads" gives
 	// "map?service=WMS&version=1.3.0&request=GetLegendGraphic&format=image/png&layer=roads". A
 	// repeated name overwrites the same key.
+	if (legendsBaseUrl == null)
+		return;
 	for(String s:layers) {
-		li.getLegendUrls().put(s, legendsBaseUrl+"service=WMS&version=1.3.0&request=GetLegendGraphic&format=image/png&layer="+s);
+		li.getLegendUrls().put(s, legendsBaseUrl+"service=WMS&version=1.3.0&request=GetLegendGraphic&format=image/png&layer="+URLEncoder.encode(s, StandardCharsets.UTF_8));
 	}
 	
+}
+
+/**
+ * Returns the first child that is an element, or null.
+ */
+private static Node firstElementChild(Node node) {
+	Node child = node.getFirstChild();
+	while (child != null && child.getNodeType() != Node.ELEMENT_NODE)
+		child = child.getNextSibling();
+	return child;
 }
 
 /**

@@ -6,6 +6,7 @@ import it.csi.ecogis.util.dto.serialize.FeatureDeserializer;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.math.BigDecimal;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -25,10 +26,14 @@ public class FeatureConversionUtils  {
 		jgen.writeStartObject();
 			jgen.writeStringField("type", f.getType());
 			
-			// A null or empty id omits the field. Otherwise the id must parse as a long, or a
-			// NumberFormatException ends serialization.
+			// A null or empty id omits the field. Otherwise a numeric id is written as a number
+			// and any other id as a string.
 			if(!StringUtils.isEmpty(f.getId())){
-				jgen.writeNumberField("id" , Long.parseLong(f.getId()));	
+				if (isNumeric(f.getId())){
+					jgen.writeNumberField("id" , new BigDecimal(f.getId()));	
+				} else {
+					jgen.writeStringField("id" , f.getId());
+				}
 			}
 		
 			jgen.writeFieldName("properties");
@@ -43,11 +48,14 @@ public class FeatureConversionUtils  {
 							jgen.writeNumber(entry.getValue().toString());
 						} else if (isBoolean(entry.getValue().toString())){
 							jgen.writeBoolean(new Boolean(entry.getValue().toString()));
+						}else if (entry.getValue() instanceof Double){
+							// A Double may print in exponent form, such as 1.0E10.
+							jgen.writeNumber((Double) entry.getValue());
 						}else if (entry.getValue() instanceof String){
 							jgen.writeString(entry.getValue().toString());
 						} else {
 							// Any other non-string value aborts here with the generator left open,
-							// for example a Double whose text is 1.0E10.
+							// for example a Float whose text is 1.0E10.
 							throw new UnsupportedOperationException("Serialization non available, cannot serialize objects of type [" +
 								entry.getValue().getClass().getName() + "]" );				
 						}
@@ -72,8 +80,8 @@ public class FeatureConversionUtils  {
 	
 	
 	public static boolean isNumeric(String strNum) {
-	    // Accepts 7 and -3.5, but rejects +7, .5 and 1e5.
-	    return strNum.matches("-?\\d+(\\.\\d+)?");
+	    // Accepts 7 and -3.5, but rejects +7, .5, 1e5 and 007, which stays a string.
+	    return strNum.matches("-?(0|[1-9]\\d*)(\\.\\d+)?");
 	}
 	
 	public static boolean isBoolean(String bool) {

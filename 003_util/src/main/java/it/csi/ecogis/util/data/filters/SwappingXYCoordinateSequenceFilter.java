@@ -15,7 +15,9 @@ public class SwappingXYCoordinateSequenceFilter implements CoordinateSequenceFil
 		double x_coordinate;
 		double y_coordinate;
 
-		// Each call swaps the whole sequence regardless of the index passed in.
+		// The call for index 0 swaps the whole sequence; the calls for its other indices do nothing.
+		if ( i > 0 )
+			return;
 		for ( i = 0; i < coordinateSequence.size(); i++ ) {
 			x_coordinate = coordinateSequence.getOrdinate( i, CoordinateSequence.X );
 			y_coordinate = coordinateSequence.getOrdinate( i, CoordinateSequence.Y );
@@ -23,13 +25,14 @@ public class SwappingXYCoordinateSequenceFilter implements CoordinateSequenceFil
 			coordinateSequence.setOrdinate( i, CoordinateSequence.X, y_coordinate );
 			coordinateSequence.setOrdinate( i, CoordinateSequence.Y, x_coordinate );
 		}
-		// Marks the filter done so it is not called again for the remaining indices.
+		// Marks the geometry as changed.
 		concluded = true;
 	}
 
 	@Override
 	public boolean isDone() {
-		return concluded;
+		// Never done, so every sequence (each ring or part) is visited.
+		return false;
 	}
 
 	@Override

@@ -70,10 +70,10 @@ public class GMLLayer {
 			sb.append(coord);
 			sb.append(",");
 		}
-		sb.append("]");
 		if(sb.toString().trim().endsWith(",")){
 			sb.deleteCharAt(sb.lastIndexOf(","));
 		}
+		sb.append("]");
 		return sb.toString();
 	}
 }

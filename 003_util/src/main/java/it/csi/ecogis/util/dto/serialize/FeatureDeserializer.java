@@ -65,8 +65,7 @@ public class FeatureDeserializer extends JsonDeserializer<GeoJSONFeature>{
                                 deserializeSingleFeature( node, feature);
                         }
                 }catch(Throwable e){
-                        e.printStackTrace();
-                        System.err.println("Errore durante la deserializzazione del JSON ["+String.valueOf(node)+"]");
+                        throw new JsonMappingException("Errore durante la deserializzazione del JSON ["+String.valueOf(node)+"]", e);
                 }
                 return feature;
         }
@@ -87,7 +86,7 @@ public class FeatureDeserializer extends JsonDeserializer<GeoJSONFeature>{
                 }
                 // id is optional; when absent the feature's id is left as it was.
                 if(node.get("id")!=null)
-                    feature.setId(Long.toString(node.get("id").asInt()));
+                    feature.setId(node.get("id").asText());
                 feature.setGeometry(GeoJSONGeometryConverter.getGeometryFromGeoJSON(node.get("geometry").toString()));
         }
         

@@ -35,8 +35,7 @@ public class GMLUtil {
 		dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		// XInclude is also off, so the tree holds only what the string itself contains.
 		dbFactory.setXIncludeAware(false);
-		DocumentBuilder docBuilder;
-		docBuilder = dbFactory.newDocumentBuilder();
+		DocumentBuilder docBuilder = dbFactory.newDocumentBuilder();
 		InputStream stream = new ByteArrayInputStream(result.getBytes(StandardCharsets.UTF_8));
 
 		Document doc = docBuilder.parse(stream);
@@ -50,7 +49,7 @@ public class GMLUtil {
 		// in any case (for example "roads_layer") becomes one GMLLayer, in document order. If none
 		// match, the list is empty.
 		for (int i = 0; i < element.getChildNodes().getLength(); i++) {
-			org.w3c.dom.Node nNode = element.getChildNodes().item(i);
+			Node nNode = element.getChildNodes().item(i);
 			if (nNode.getNodeType() == Node.ELEMENT_NODE && nNode.getNodeName().toLowerCase().endsWith("layer")) {
 				Element eElement = (Element) nNode;
 				GMLLayer layerGML = new GMLLayer();
@@ -68,7 +67,7 @@ public class GMLUtil {
 	 */
 	private static void parseGMLLayer(GMLLayer layerGML, Element eElement) {
 		for (int j = 0; j < eElement.getChildNodes().getLength(); j++) {
-			org.w3c.dom.Node node = eElement.getChildNodes().item(j);
+			Node node = eElement.getChildNodes().item(j);
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				if (node.getNodeName().toLowerCase().equals("gml:name")) {
 					// gml:name must have a text child. If it occurs more than once, the last one
@@ -77,7 +76,7 @@ public class GMLUtil {
 				}
 				if (node.getNodeName().toLowerCase().endsWith("_feature")) {
 					for (int z = 0; z < node.getChildNodes().getLength(); z++) {
-						org.w3c.dom.Node n2 = node.getChildNodes().item(z);
+						Node n2 = node.getChildNodes().item(z);
 						if (n2.getNodeType() == Node.ELEMENT_NODE) {
 							if (!n2.getNodeName().toLowerCase().startsWith("gml:")) {
 								// An empty property element still yields a pair with value "", so
@@ -91,11 +90,11 @@ public class GMLUtil {
 							} else {
 								NodeList listChild = n2.getChildNodes();
 								for (int y = 0; y < listChild.getLength(); y++) {
-									org.w3c.dom.Node n3 = listChild.item(y);
+									Node n3 = listChild.item(y);
 									if (n3.getNodeName().toLowerCase().endsWith("box")) {
 										NodeList listChild2 = n3.getChildNodes();
 										for (int n = 0; n < listChild2.getLength(); n++) {
-											org.w3c.dom.Node n4 = listChild2.item(n);
+											Node n4 = listChild2.item(n);
 											if (n4.getNodeType() == Node.ELEMENT_NODE) {
 												// Coordinates split on single spaces, then on
 												// commas, and every element child of the box adds to
@@ -137,8 +136,7 @@ public static LegendInfo parseGML_WMS_Legend(String getCapabilities) throws Pars
 	dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 	dbFactory.setXIncludeAware(false);
-	DocumentBuilder docBuilder;
-	docBuilder = dbFactory.newDocumentBuilder();
+	DocumentBuilder docBuilder = dbFactory.newDocumentBuilder();
 	InputStream stream = new ByteArrayInputStream(getCapabilities.getBytes(StandardCharsets.UTF_8));
 
 	Document doc = docBuilder.parse(stream);
@@ -186,16 +184,16 @@ public static LegendInfo parseGML_WMS_Legend(String getCapabilities) throws Pars
 								}
 								for (int w = 0; w < nlCapabilityChildNode.getChildNodes().getLength(); w++) {
 									//LAYERS NODES
-									Node nlRequestChild = nlCapabilityChildNode.getChildNodes().item(w);
-									if (nlRequestChild!=null && nlRequestChild.getNodeType() == Node.ELEMENT_NODE) {
-										if (nlRequestChild.getNodeName().toLowerCase().equals("layer")) {
+									Node nlLayerChild = nlCapabilityChildNode.getChildNodes().item(w);
+									if (nlLayerChild!=null && nlLayerChild.getNodeType() == Node.ELEMENT_NODE) {
+										if (nlLayerChild.getNodeName().toLowerCase().equals("layer")) {
 											// Reset for each second-level layer. Title, Style and
 											// MetadataURL children are keyed by the name seen so
 											// far in document order, so they are stored under null
 											// when they precede Name.
 											String layerName = null;
-											for (int k = 0; k < nlRequestChild.getChildNodes().getLength(); k++) {
-												Node internalchildLayerNode = nlRequestChild.getChildNodes().item(k);
+											for (int k = 0; k < nlLayerChild.getChildNodes().getLength(); k++) {
+												Node internalchildLayerNode = nlLayerChild.getChildNodes().item(k);
 												if (internalchildLayerNode!=null && internalchildLayerNode.getNodeType() == Node.ELEMENT_NODE) {
 													if (internalchildLayerNode.getNodeName().toLowerCase().equals("layer")) {
 														String localFatherName = loadChildLayerName(internalchildLayerNode);
@@ -236,16 +234,16 @@ public static LegendInfo parseGML_WMS_Legend(String getCapabilities) throws Pars
 													if (internalchildLayerNode!=null && internalchildLayerNode.getNodeType() == Node.ELEMENT_NODE) {
 														if (internalchildLayerNode.getNodeName().toLowerCase().equals("style")) { //***** qui c'è la leggenda!*****
 															for(int r = 0;r<internalchildLayerNode.getChildNodes().getLength(); r++) {
-																Node styConitemne = internalchildLayerNode.getChildNodes().item(r);
-																if (styConitemne!=null && styConitemne.getNodeType() == Node.ELEMENT_NODE) {
-																	if (styConitemne.getNodeName().toLowerCase().equals("legendurl")) {
-																		for(int s = 0 ; s<styConitemne.getChildNodes().getLength();s++) {
-																			Node legendConitemne = styConitemne.getChildNodes().item(s);
-																			if (legendConitemne!=null && legendConitemne.getNodeType() == Node.ELEMENT_NODE) {
-																				if (legendConitemne.getNodeName().toLowerCase().equals("onlineresource")) {
+																Node styleChildNode = internalchildLayerNode.getChildNodes().item(r);
+																if (styleChildNode!=null && styleChildNode.getNodeType() == Node.ELEMENT_NODE) {
+																	if (styleChildNode.getNodeName().toLowerCase().equals("legendurl")) {
+																		for(int s = 0 ; s<styleChildNode.getChildNodes().getLength();s++) {
+																			Node legendurlChildNode = styleChildNode.getChildNodes().item(s);
+																			if (legendurlChildNode!=null && legendurlChildNode.getNodeType() == Node.ELEMENT_NODE) {
+																				if (legendurlChildNode.getNodeName().toLowerCase().equals("onlineresource")) {
 																					//ecco l'attributo
-																					for(int q = 0;q<legendConitemne.getAttributes().getLength(); q++) {
-																						Node onlineresourceAttribute = legendConitemne.getAttributes().item(q);
+																					for(int q = 0;q<legendurlChildNode.getAttributes().getLength(); q++) {
+																						Node onlineresourceAttribute = legendurlChildNode.getAttributes().item(q);
 																						// Matches the literal prefixed name "xlink:href".
 																						// The factory is not namespace-aware, so an href
 																						// under another prefix is not found.
@@ -267,12 +265,12 @@ public static LegendInfo parseGML_WMS_Legend(String getCapabilities) throws Pars
 														if (internalchildLayerNode!=null && internalchildLayerNode.getNodeType() == Node.ELEMENT_NODE) {
 															if (internalchildLayerNode.getNodeName().toLowerCase().equals("metadataurl")) {
 																for(int s = 0 ; s<internalchildLayerNode.getChildNodes().getLength();s++) {
-																	Node metadataEatItem = internalchildLayerNode.getChildNodes().item(s);
-																	if (metadataEatItem!=null && metadataEatItem.getNodeType() == Node.ELEMENT_NODE) {
-																		if (metadataEatItem.getNodeName().toLowerCase().equals("onlineresource")) {
+																	Node metadataurlChildNode = internalchildLayerNode.getChildNodes().item(s);
+																	if (metadataurlChildNode!=null && metadataurlChildNode.getNodeType() == Node.ELEMENT_NODE) {
+																		if (metadataurlChildNode.getNodeName().toLowerCase().equals("onlineresource")) {
 																			//ecco l'attributo
-																			for(int q = 0;q<metadataEatItem.getAttributes().getLength(); q++) {
-																				Node onlineresourceAttribute = metadataEatItem.getAttributes().item(q);
+																			for(int q = 0;q<metadataurlChildNode.getAttributes().getLength(); q++) {
+																				Node onlineresourceAttribute = metadataurlChildNode.getAttributes().item(q);
 																				if (onlineresourceAttribute.getNodeName().toLowerCase().equals("xlink:href")) {
 																					// As with legends, the last MetadataURL of the layer
 																					// wins.
@@ -409,8 +407,7 @@ public static LegendInfo parseGML_WMS_LegendOnQGisServer(String getCapabilities)
 	dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 	dbFactory.setXIncludeAware(false);
-	DocumentBuilder docBuilder;
-	docBuilder = dbFactory.newDocumentBuilder();
+	DocumentBuilder docBuilder = dbFactory.newDocumentBuilder();
 	InputStream stream = new ByteArrayInputStream(getCapabilities.getBytes(StandardCharsets.UTF_8));
 
 	Document doc = docBuilder.parse(stream);

@@ -9,6 +9,7 @@ import it.csi.ecogis.geeco_java_client.dto.internal.StartupInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Serializable holder of API, startup and quit info plus the layers being edited; the field values
@@ -94,17 +95,17 @@ public class Configuration implements Serializable {
 		b.append("EDITING LAYERS");
 		if (this.layers != null) {
 			b.append("n.: " + this.getLayers().size());
-			Iterator it1 = this.getLayers().iterator();
+			Iterator<Layer> it1 = this.getLayers().iterator();
 			while (it1.hasNext()) {
-				Layer e = (Layer) it1.next();
+				Layer e = it1.next();
 				b.append(" IDLAYER " + e.getIdLayer());
 				if (e.getFeatures() != null && e.getFeatures().getFeaturesList() != null) {
 					b.append("FEATURES ");
-					ArrayList<Feature> feat = (ArrayList<Feature>) e.getFeatures().getFeaturesList();
+					List<Feature> feat = e.getFeatures().getFeaturesList();
 					b.append(" quante feat: " + feat.size());
-					Iterator itf = feat.iterator();
+					Iterator<Feature> itf = feat.iterator();
 					while (itf.hasNext()) {
-						Feature f = (Feature) itf.next();
+						Feature f = itf.next();
 						b.append(" feat " + f.getId() + " " +  f.getGeometry().getType()); 
 					}
 				} else {

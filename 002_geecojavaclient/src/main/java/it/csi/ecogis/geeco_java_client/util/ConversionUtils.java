@@ -255,7 +255,7 @@ public class ConversionUtils {
 		if ((item.getSchemas() != null) && (!item.getSchemas().isEmpty())) {
 			JSONArray schemasArray = new JSONArray();
 			for (Iterator<AttributeSchema> iter = item.getSchemas().iterator(); iter.hasNext();) {
-				AttributeSchema s = (AttributeSchema) iter.next();
+				AttributeSchema s = iter.next();
 				JSONObject schemaObj = new JSONObject();
 				// Null attributes are omitted, so the JSON carries only what the schema sets.
 				if (s.getName() != null) {

@@ -44,7 +44,7 @@ public class ValidationManager {
 		}
 		else {
 			// Only the first point is checked, and it must hold exactly two values.
-			List<BigDecimal> coordPunto = (List<BigDecimal>) coordinates.get(0);
+			List<BigDecimal> coordPunto = coordinates.get(0);
 			if ((coordPunto == null) || (coordPunto.size() != 2)) {
 				validationErrors.add("X, y coordinates not existing for Multipoint feature id: " + idFeature + ", id layer " + idLayer);
 			}

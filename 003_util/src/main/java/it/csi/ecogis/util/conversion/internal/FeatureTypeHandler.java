@@ -29,7 +29,6 @@ public class FeatureTypeHandler {
 	 * @return the Object array of attributes
 	 */
 	private Object[] createAttributeArray( Map<String, Object> attributesMap ) {
-		Object obj = null;
 		// Sized to the map, so an empty map gives an empty array and a null map fails here.
 		attributes = new Object[ attributesMap.size() ];
 		Iterator<Entry<String, Object>> iterator = attributesMap.entrySet().iterator();
@@ -38,8 +37,7 @@ public class FeatureTypeHandler {
 			Entry<String, Object> entry = iterator.next();
 			// Each slot holds the Map.Entry itself (key and value together) in the map's iteration
 			// order, not just the value.
-			obj = (Object) entry;
-			attributes[ i++ ] = obj;
+			attributes[ i++ ] = entry;
 		}
 		return attributes;
 	}

@@ -54,7 +54,7 @@ public class GMLLayer {
 		// Properties are printed in list order, with key and value separated by a tab.
 		Iterator<KeyValuePair> it1 = this.getPropsList().iterator();
 		while(it1.hasNext()){
-			KeyValuePair prop = (KeyValuePair) it1.next();
+			KeyValuePair prop = it1.next();
 			sb.append("\t-");
 			sb.append(prop.getKey());
 			sb.append("\t");
@@ -65,7 +65,7 @@ public class GMLLayer {
 		Iterator<Double> itB = this.getBbox().iterator();
 		while(itB.hasNext()){
 			// Each coordinate is followed by a comma.
-			Double coord = (Double) itB.next();
+			Double coord = itB.next();
 			sb.append("\t-");
 			sb.append(coord);
 			sb.append(",");

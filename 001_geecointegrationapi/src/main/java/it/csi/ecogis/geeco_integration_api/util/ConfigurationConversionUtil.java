@@ -33,7 +33,6 @@ import it.csi.ecogis.geeco_java_client.util.ConversionUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -215,10 +214,7 @@ public class ConfigurationConversionUtil {
 		if (defaultValues == null) {
 			return null;
 		} else {
-			Map<String, Object> m = new HashMap<String, Object>();
-
-			m = defaultValues.toMap();
-			return m;
+			return defaultValues.toMap();
 		}
 
 	}

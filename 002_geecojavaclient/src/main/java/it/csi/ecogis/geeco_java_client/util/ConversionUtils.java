@@ -35,8 +35,7 @@ public class ConversionUtils {
 	 * as InvalidConfigurationException.
 	 */
 	public static final String configurationBeanToJson(Configuration conf) throws InvalidConfigurationException {
-		String jsonConf = serializeJson(conf);
-		return jsonConf;
+		return serializeJson(conf);
 		
 	}
 	

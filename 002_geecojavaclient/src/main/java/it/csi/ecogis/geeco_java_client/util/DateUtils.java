@@ -26,8 +26,6 @@ public class DateUtils {
 	 *         secondo il formato "yyyy-MM-dd"
 	 */
 	public static String convertDateToStringInGEECOFormat(Date inputDate) {
-		String dateString = null;
-		
 		if (inputDate == null) return null;
 		
 		// A new SimpleDateFormat is made on each call because instances are not thread-safe.
@@ -35,9 +33,7 @@ public class DateUtils {
 		// Null input already returned null above. Leniency does not affect formatting.
 		sdf.setLenient(false);
 		
-		dateString = sdf.format(inputDate);
-		
-		return dateString;
+		return sdf.format(inputDate);
 	}
 	
 	/**
@@ -63,15 +59,13 @@ public class DateUtils {
 	}
 	
 	private static Date convertStringToDate(String dateString, String dataPattern) {
-		Date returnDate = null;
 		SimpleDateFormat sdf = new SimpleDateFormat(dataPattern);
 		sdf.setLenient(false);
 		try {
-			returnDate = parseWholeString(sdf, dateString);
+			return parseWholeString(sdf, dateString);
 		} catch (ParseException e) {
 			return null;
 		}
-		return returnDate;
 	}
 	
 	/**

@@ -52,7 +52,7 @@ public class GeoJSONGeometryConverter {
 
 	    ObjectMapper om = new ObjectMapper();
 
-	    ObjectNode node = (ObjectNode) new ObjectMapper().readTree(tmpJson);
+	    ObjectNode node = (ObjectNode) om.readTree(tmpJson);
 
 	    Geometry geometry = WKTGeometryConverter.getGeometryFromWKT(wktStr);
 

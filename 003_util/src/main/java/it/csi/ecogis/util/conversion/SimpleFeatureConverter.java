@@ -135,9 +135,7 @@ public class SimpleFeatureConverter {
         // match.
         simpleFeatureBuilder.set("geometry", geoJSONFeature.getGeometry());
 
-        SimpleFeature simpleFeature = simpleFeatureBuilder.buildFeature(geoJSONFeature.getId());
-
-        return simpleFeature;
+        return simpleFeatureBuilder.buildFeature(geoJSONFeature.getId());
     }
 
 }

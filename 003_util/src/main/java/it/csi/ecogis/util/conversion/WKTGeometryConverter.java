@@ -18,7 +18,6 @@ public class WKTGeometryConverter {
 		// The factory comes from GeoTools, so the parsed geometry uses its defaults.
 		GeometryFactory geometryFactory = JTSFactoryFinder.getGeometryFactory();
 		WKTReader reader = new WKTReader(geometryFactory);
-		Geometry geometry = reader.read(wkt);
-		return geometry;
+		return reader.read(wkt);
 	}
 }

@@ -55,8 +55,7 @@ public class SimpleFeatureTypeFactory {
             builder.add(attributeName, attributeClass);
         }
 
-        SimpleFeatureType simpleFeatureType = builder.buildFeatureType();
-        return simpleFeatureType;
+        return builder.buildFeatureType();
     }
 
     /**

@@ -9,7 +9,6 @@ import java.io.IOException;
 import org.apache.log4j.Logger;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonProcessingException;
-import org.codehaus.jackson.ObjectCodec;
 import org.codehaus.jackson.map.DeserializationContext;
 import org.codehaus.jackson.map.JsonDeserializer;
 import org.json.JSONObject;
@@ -22,7 +21,6 @@ public class ConfigurationDeserializer extends JsonDeserializer<InternalConfigur
 	public InternalConfiguration deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException,
 			JsonProcessingException {
 		
-		ObjectCodec oc = jp.getCodec();
 		// The whole value is read as a tree and reparsed as an org.json JSONObject for the
 		// converter; a root that is not an object makes the JSONObject constructor throw.
 		String responseText = jp.readValueAsTree().toString();

@@ -29,6 +29,7 @@ import it.csi.ecogis.geeco_java_client.dto.internal.schema.PolygonSchema;
 import it.csi.ecogis.geeco_java_client.dto.internal.schema.TextSchema;
 import it.csi.ecogis.geeco_java_client.dto.internal.schema.TimeSchema;
 import it.csi.ecogis.geeco_java_client.exception.InvalidConfigurationException;
+import it.csi.ecogis.geeco_java_client.util.Constants;
 import it.csi.ecogis.geeco_java_client.util.ConversionUtils;
 
 import java.math.BigDecimal;
@@ -225,7 +226,7 @@ public class ConfigurationConversionUtil {
 		if (!layer.has("features")) {
 			return null;
 		}
-		features.setType("FeatureCollection");
+		features.setType(Constants.FEATURE_COLLECTION_TYPE);
 		// The layer's "features" value is an object wrapping a second "features" array, as in
 		// {"features":{"features":[...]}}. Its own "type" is ignored and replaced with the fixed
 		// value set above.
@@ -250,7 +251,7 @@ public class ConfigurationConversionUtil {
 			// ClassCastException.
 			JSONObject jsonFeat = (JSONObject) iterFeatureNodes.next();
 			Feature f = new Feature();
-			f.setType("Feature");
+			f.setType(Constants.FEATURE_GEOJSON_TYPE);
 
 			// Every feature needs a numeric "id", otherwise getLong throws JSONException.
 			f.setId(jsonFeat.getLong("id"));
@@ -278,7 +279,7 @@ public class ConfigurationConversionUtil {
 		JSONObject geomJson = jsonFeat.getJSONObject("geometry");
 		geometryType = geomJson.getString("type");
 
-		if (geometryType.equalsIgnoreCase("MultiPoint")) {
+		if (geometryType.equalsIgnoreCase(Constants.GEOMETRY_TYPE_MULTIPOINT)) {
 			g = new MultipointGeometry();
 			((MultipointGeometry) g).setCoordinates(new ArrayList<List<BigDecimal>>());
 
@@ -305,7 +306,7 @@ public class ConfigurationConversionUtil {
 			coordinates.get(0).add(coordArray.getBigDecimal(1));
 
 			((MultipointGeometry) g).setCoordinates(coordinates);
-		} else if (geometryType.equalsIgnoreCase("LineString")) {
+		} else if (geometryType.equalsIgnoreCase(Constants.GEOMETRY_TYPE_LINESTRING)) {
 			g = new LinestringGeometry();
 			((LinestringGeometry) g).setCoordinates(new ArrayList<List<BigDecimal>>());
 
@@ -329,7 +330,7 @@ public class ConfigurationConversionUtil {
 			}
 
 			((LinestringGeometry) g).setCoordinates(coordinates);
-		} else if (geometryType.equalsIgnoreCase("Polygon")) {
+		} else if (geometryType.equalsIgnoreCase(Constants.GEOMETRY_TYPE_POLYGON)) {
 			g = new PolygonGeometry();
 			((PolygonGeometry) g).setCoordinates(new ArrayList<List<List<BigDecimal>>>());
 
@@ -463,7 +464,7 @@ public class ConfigurationConversionUtil {
 
 			// Each editable type accepts either the single readonly flag or both per-operation
 			// flags. With only readonlyForUpdate, no branch matches and the schema is rejected.
-			if (type.equalsIgnoreCase("boolean")) {
+			if (type.equalsIgnoreCase(Constants.TYPE_BOOLEAN)) {
 				if (readOnly != null)
 					s = new BooleanSchema(name, alias, required, readOnly, tooltip);
 				else if (readonlyForInsert != null && readonlyForUpdate != null)
@@ -471,7 +472,7 @@ public class ConfigurationConversionUtil {
 				else
 					throw new UnsupportedOperationException(
 							"Configurazione di editabilità del campo [" + name + "] non ammessa");
-			} else if (type.equalsIgnoreCase("date")) {
+			} else if (type.equalsIgnoreCase(Constants.TYPE_DATE)) {
 				if (readOnly != null)
 					s = new DateSchema(name, alias, required, readOnly, maxlength, tooltip);
 				else if (readonlyForInsert != null && readonlyForUpdate != null)
@@ -479,7 +480,7 @@ public class ConfigurationConversionUtil {
 				else
 					throw new UnsupportedOperationException(
 							"Configurazione di editabilità del campo [" + name + "] non ammessa");
-			} else if (type.equalsIgnoreCase("datetime")) {
+			} else if (type.equalsIgnoreCase(Constants.TYPE_DATETIME)) {
 				if (readOnly != null)
 					s = new DateTimeSchema(name, alias, required, readOnly, maxlength, tooltip);
 				else if (readonlyForInsert != null && readonlyForUpdate != null)
@@ -489,7 +490,7 @@ public class ConfigurationConversionUtil {
 					throw new UnsupportedOperationException(
 							"Configurazione di editabilità del campo [" + name + "] non ammessa");
 
-			} else if (type.equalsIgnoreCase("time")) {
+			} else if (type.equalsIgnoreCase(Constants.TYPE_TIME)) {
 				if (readOnly != null)
 					s = new TimeSchema(name, alias, required, readOnly, maxlength, tooltip);
 				else if (readonlyForInsert != null && readonlyForUpdate != null)
@@ -497,21 +498,21 @@ public class ConfigurationConversionUtil {
 				else
 					throw new UnsupportedOperationException(
 							"Configurazione di editabilità del campo [" + name + "] non ammessa");
-			} else if (type.equalsIgnoreCase("geometry")) {
+			} else if (type.equalsIgnoreCase(Constants.TYPE_GEOMETRY)) {
 				// Geometry schemas need geomType and keep only name and alias, so required,
 				// readonly and tooltip are ignored for them.
-				if (geomType.equalsIgnoreCase("MultiPoint"))
+				if (geomType.equalsIgnoreCase(Constants.GEOMETRY_TYPE_MULTIPOINT))
 					s = new PointSchema(name, alias);
-				else if (geomType.equalsIgnoreCase("LineString"))
+				else if (geomType.equalsIgnoreCase(Constants.GEOMETRY_TYPE_LINESTRING))
 					s = new LineSchema(name, alias);
-				else if (geomType.equalsIgnoreCase("Polygon"))
+				else if (geomType.equalsIgnoreCase(Constants.GEOMETRY_TYPE_POLYGON))
 					s = new PolygonSchema(name, alias);
 				else
 					throw new UnsupportedOperationException("Geometry type non supportato [" + geomType + "]");
-			} else if (type.equalsIgnoreCase("number")) {
+			} else if (type.equalsIgnoreCase(Constants.TYPE_NUMBER)) {
 				// Number schemas need numType, which must be float, decimal, double or integer,
 				// matched without regard to case.
-				if (numericType.equalsIgnoreCase("float")) {
+				if (numericType.equalsIgnoreCase(Constants.NUMBER_TYPE_FLOAT)) {
 					if (readOnly != null)
 						s = new FloatSchema(name, alias, required, readOnly, maxlength, tooltip);
 					else if (readonlyForInsert != null && readonlyForUpdate != null)
@@ -520,7 +521,7 @@ public class ConfigurationConversionUtil {
 					else
 						throw new UnsupportedOperationException(
 								"Configurazione di editabilità del campo [" + name + "] non ammessa");
-				} else if (numericType.equalsIgnoreCase("decimal")) {
+				} else if (numericType.equalsIgnoreCase(Constants.NUMBER_TYPE_DECIMAL)) {
 					if (readOnly != null)
 						s = new DecimalSchema(name, alias, required, readOnly, maxlength, tooltip);
 					else if (readonlyForInsert != null && readonlyForUpdate != null)
@@ -529,7 +530,7 @@ public class ConfigurationConversionUtil {
 					else
 						throw new UnsupportedOperationException(
 								"Configurazione di editabilità del campo [" + name + "] non ammessa");
-				} else if (numericType.equalsIgnoreCase("double")) {
+				} else if (numericType.equalsIgnoreCase(Constants.NUMBER_TYPE_DOUBLE)) {
 					if (readOnly != null)
 						s = new DoubleSchema(name, alias, required, readOnly, maxlength, tooltip);
 					else if (readonlyForInsert != null && readonlyForUpdate != null)
@@ -538,7 +539,7 @@ public class ConfigurationConversionUtil {
 					else
 						throw new UnsupportedOperationException(
 								"Configurazione di editabilità del campo [" + name + "] non ammessa");
-				} else if (numericType.equalsIgnoreCase("integer")) {
+				} else if (numericType.equalsIgnoreCase(Constants.NUMBER_TYPE_INTEGER)) {
 					if (readOnly != null)
 						s = new IntegerSchema(name, alias, required, readOnly, maxlength, tooltip);
 					else if (readonlyForInsert != null && readonlyForUpdate != null)
@@ -550,7 +551,7 @@ public class ConfigurationConversionUtil {
 				} else {
 					throw new UnsupportedOperationException("Numeric type non supportato [" + numericType + "]");
 				}
-			} else if (type.equalsIgnoreCase("select")) {
+			} else if (type.equalsIgnoreCase(Constants.TYPE_SELECT)) {
 				if (readOnly != null)
 					s = new ComboboxSchema(name, alias, required, choices, readOnly, maxlength, tooltip);
 				else if (readonlyForInsert != null && readonlyForUpdate != null)
@@ -559,7 +560,7 @@ public class ConfigurationConversionUtil {
 				else
 					throw new UnsupportedOperationException(
 							"Configurazione di editabilità del campo [" + name + "] non ammessa");
-			} else if (type.equalsIgnoreCase("text")) {
+			} else if (type.equalsIgnoreCase(Constants.TYPE_TEXT)) {
 				if (readOnly != null)
 					s = new TextSchema(name, alias, required, readOnly, maxlength, tooltip);
 				else if (readonlyForInsert != null && readonlyForUpdate != null)
@@ -567,7 +568,7 @@ public class ConfigurationConversionUtil {
 				else
 					throw new UnsupportedOperationException(
 							"Configurazione di editabilità del campo [" + name + "] non ammessa");
-			} else if (type.equalsIgnoreCase("hidden")) {
+			} else if (type.equalsIgnoreCase(Constants.TYPE_HIDDEN)) {
 				// Hidden schemas keep only the name. Every other key read above is ignored.
 				s = new HiddenSchema(name);
 			} else {

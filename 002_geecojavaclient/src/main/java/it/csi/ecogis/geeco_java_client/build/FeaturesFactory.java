@@ -6,6 +6,7 @@ import it.csi.ecogis.geeco_java_client.dto.internal.GeoJsonFeature;
 import it.csi.ecogis.geeco_java_client.dto.internal.LinestringGeometry;
 import it.csi.ecogis.geeco_java_client.dto.internal.MultipointGeometry;
 import it.csi.ecogis.geeco_java_client.dto.internal.PolygonGeometry;
+import it.csi.ecogis.geeco_java_client.util.Constants;
 import it.csi.ecogis.geeco_java_client.util.ConversionUtils;
 
 import java.util.HashMap;
@@ -31,8 +32,8 @@ public class FeaturesFactory {
 		f.setId(id);
 		f.setProperties(properties);
 		// The label is stored under the "Identificativo" property key.
-		f.getProperties().put("Identificativo", featureLabel);
-		f.setType("MultiPoint");
+		f.getProperties().put(Constants.FEATURE_LABEL, featureLabel);
+		f.setType(Constants.GEOMETRY_TYPE_MULTIPOINT);
 		features.getFeaturesList().add(f);
 		return this;
 	}
@@ -43,9 +44,9 @@ public class FeaturesFactory {
 		f.setGeometry(geometry);
 		f.setId(id);
 		f.setProperties(properties);
-		f.getProperties().put("Identificativo", featureLabel);
+		f.getProperties().put(Constants.FEATURE_LABEL, featureLabel);
 		// Line features take a LinestringGeometry and are typed "LineString".
-		f.setType("LineString");
+		f.setType(Constants.GEOMETRY_TYPE_LINESTRING);
 		features.getFeaturesList().add(f);
 		return this;
 	}
@@ -56,8 +57,8 @@ public class FeaturesFactory {
 		f.setGeometry(geometry);
 		f.setId(id);
 		f.setProperties(properties);
-		f.getProperties().put("Identificativo", featureLabel);
-		f.setType("Polygon");
+		f.getProperties().put(Constants.FEATURE_LABEL, featureLabel);
+		f.setType(Constants.GEOMETRY_TYPE_POLYGON);
 		features.getFeaturesList().add(f);
 		return this;
 	}

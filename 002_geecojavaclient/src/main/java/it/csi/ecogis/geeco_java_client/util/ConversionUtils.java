@@ -182,7 +182,7 @@ public class ConversionUtils {
 						// The type is matched ignoring case, and the geometry object must be the
 						// matching subclass or the cast fails. Any other type writes an empty
 						// coordinates array.
-						if (f.getGeometry().getType().equalsIgnoreCase("MultiPoint")) {
+						if (f.getGeometry().getType().equalsIgnoreCase(Constants.GEOMETRY_TYPE_MULTIPOINT)) {
 							MultipointGeometry geo = (MultipointGeometry)f.getGeometry();
 							
 							for (Iterator<List<BigDecimal>> i = geo.getCoordinates().iterator(); i.hasNext();) {
@@ -195,7 +195,7 @@ public class ConversionUtils {
 								coordinate.put(coordPunto);
 							}
 						}
-						else if (f.getGeometry().getType().equalsIgnoreCase("LineString")) {
+						else if (f.getGeometry().getType().equalsIgnoreCase(Constants.GEOMETRY_TYPE_LINESTRING)) {
 							LinestringGeometry geo = (LinestringGeometry)f.getGeometry();
 							
 							for (Iterator<List<BigDecimal>> i = geo.getCoordinates().iterator(); i.hasNext();) {
@@ -206,7 +206,7 @@ public class ConversionUtils {
 								coordinate.put(coordVertice);
 							}
 						}
-						else if (f.getGeometry().getType().equalsIgnoreCase("Polygon")) {
+						else if (f.getGeometry().getType().equalsIgnoreCase(Constants.GEOMETRY_TYPE_POLYGON)) {
 							PolygonGeometry geo = (PolygonGeometry)f.getGeometry();
 							if (!((geo.getCoordinates() == null) || (geo.getCoordinates().isEmpty()))) {
 								// Only ring 0 is written, nested one level deeper:
@@ -325,7 +325,7 @@ public class ConversionUtils {
 		}
 		// This is put after the copy loop, so the label replaces any incoming "Identificativo"
 		// property.
-		f.getProperties().put("Identificativo", geoJson.getFeatureLabel());
+		f.getProperties().put(Constants.FEATURE_LABEL, geoJson.getFeatureLabel());
 		
 		JSONObject geometryObj = root.getJSONObject("geometry");
 		
@@ -333,7 +333,7 @@ public class ConversionUtils {
 		String geomType = geometryObj.getString("type");
 		
 		//MULTIPOINT
-		if (geomType.equalsIgnoreCase("MultiPoint")) {
+		if (geomType.equalsIgnoreCase(Constants.GEOMETRY_TYPE_MULTIPOINT)) {
 			g = new MultipointGeometry();
 			JSONArray coords = geometryObj.getJSONArray("coordinates");
 			// Only the first point of the MultiPoint is read. The resulting coordinates list
@@ -349,7 +349,7 @@ public class ConversionUtils {
 			((MultipointGeometry)g).setCoordinates(a);
 		}
 		//LINE STRING
-		else if (geomType.equalsIgnoreCase("LineString")) {
+		else if (geomType.equalsIgnoreCase(Constants.GEOMETRY_TYPE_LINESTRING)) {
 			g = new LinestringGeometry();
 			((LinestringGeometry)g).setCoordinates(new ArrayList<List<BigDecimal>>());
 			
@@ -364,7 +364,7 @@ public class ConversionUtils {
 			}
 		}
 		//POLYGON
-		else if (geomType.equalsIgnoreCase("Polygon")) {
+		else if (geomType.equalsIgnoreCase(Constants.GEOMETRY_TYPE_POLYGON)) {
 			g = new PolygonGeometry();
 			ArrayList<List<List<BigDecimal>>> a = new ArrayList<List<List<BigDecimal>>>();
 			((PolygonGeometry)g).setCoordinates(a);

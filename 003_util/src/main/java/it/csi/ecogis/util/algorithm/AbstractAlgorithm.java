@@ -88,7 +88,7 @@ public abstract class AbstractAlgorithm {
 			this.getOutput().setStatusCode(412);
 			this.getOutput().appendMessage("Attenzione devono essere presenti almeno " + minNumGeometries
 					+ " ed al massimo " + maxNumGeometries + " features per l'algoritmo [" + algorithmName + "]",
-					"error");
+					AlgorithmOutput.ERROR_MESSAGE);
 		}
 	}
 
@@ -129,13 +129,13 @@ public abstract class AbstractAlgorithm {
 				else {
 					this.getOutput().setStatusCode(412);
 					this.getOutput().appendMessage("La fusione \u00e8 ammessa solo per geometrie omogenee",
-							"error");
+							AlgorithmOutput.ERROR_MESSAGE);
 					return;
 				}
 			} catch (IOException | JSONException e) {
 				this.getOutput().setStatusCode(412);
 				this.getOutput()
-						.appendMessage("La feature [" + geojson + "] non \u00e8 well-formed", "error");
+						.appendMessage("La feature [" + geojson + "] non \u00e8 well-formed", AlgorithmOutput.ERROR_MESSAGE);
 				return;
 			}
 		}

@@ -50,7 +50,7 @@ public class ToleranceAdmittedTwoLinesMerger extends AbstractAlgorithm {
 		if (geometryList.size() != 2) {
 			this.getOutput().setStatusCode(412);
 			this.getOutput().appendMessage("L'algoritmo di fusione ammette solo 2 geometrie di tipo LineString",
-					"error");
+					AlgorithmOutput.ERROR_MESSAGE);
 		} else {
 			LineString g1 = (LineString) geometryList.get(0);
 			LineString g2 = (LineString) geometryList.get(1);
@@ -68,7 +68,7 @@ public class ToleranceAdmittedTwoLinesMerger extends AbstractAlgorithm {
 				this.getOutput().setStatusCode(412);
 				this.getOutput().appendMessage(
 						"La fusione non \u00e8 possibile poich\u00e8 le linee selezionate non sono contigue.",
-						"error");
+						AlgorithmOutput.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -85,7 +85,7 @@ public class ToleranceAdmittedTwoLinesMerger extends AbstractAlgorithm {
 		if (!geometryType.equalsIgnoreCase("LineString")) {
 			this.getOutput().setStatusCode(412);
 			this.getOutput().appendMessage("L'algoritmo di fusione ammette solo geometrie di tipo LineString",
-					"error");
+					AlgorithmOutput.ERROR_MESSAGE);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class ToleranceAdmittedTwoLinesMerger extends AbstractAlgorithm {
 		if (lineStringCollection.size() != 1) {
 			this.getOutput().setStatusCode(412);
 			this.getOutput().appendMessage("Attenzione, non tutte le geometrie passate in input sono contigue",
-					"error");
+					AlgorithmOutput.ERROR_MESSAGE);
 			return this.getOutput();
 		}
 
@@ -139,7 +139,7 @@ public class ToleranceAdmittedTwoLinesMerger extends AbstractAlgorithm {
 		if (!outputGeom.getGeometryType().equals("LineString")) {
 			this.getOutput().setStatusCode(412);
 			this.getOutput().appendMessage("Attenzione, non tutte le geometrie passate in input sono contigue",
-					"error");
+					AlgorithmOutput.ERROR_MESSAGE);
 			return this.getOutput();
 		}
 
@@ -161,12 +161,12 @@ public class ToleranceAdmittedTwoLinesMerger extends AbstractAlgorithm {
 
 			// Success is set explicitly here, after the feature has been added to the output.
 			this.getOutput().setStatusCode(200);
-			this.getOutput().appendMessage("Fusione avvenuta con successo", "success");
+			this.getOutput().appendMessage("Fusione avvenuta con successo", AlgorithmOutput.SUCCESS_MESSAGE);
 		} catch (IOException e) {
 			this.getOutput().setStatusCode(500);
 			this.getOutput().appendMessage(
 					"Attenzione, si \u00e8 verificato un errore nel convertire la geometria fusa in geojson",
-					"error");
+					AlgorithmOutput.ERROR_MESSAGE);
 			return this.getOutput();
 		}
 

@@ -41,7 +41,7 @@ public class ZeroToleranceTwoLinesMerger extends AbstractAlgorithm {
 		if (!geometryType.equalsIgnoreCase("LineString")) {
 			this.getOutput().setStatusCode(412);
 			this.getOutput().appendMessage("L'algoritmo di fusione ammette solo geometrie di tipo LineString",
-					"error");
+					AlgorithmOutput.ERROR_MESSAGE);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class ZeroToleranceTwoLinesMerger extends AbstractAlgorithm {
 		if (lineStringCollection.size() != 1) {
 			this.getOutput().setStatusCode(412);
 			this.getOutput().appendMessage("Attenzione, non tutte le geometrie passate in input sono contigue",
-					"error");
+					AlgorithmOutput.ERROR_MESSAGE);
 			return this.getOutput();
 		}
 
@@ -67,7 +67,7 @@ public class ZeroToleranceTwoLinesMerger extends AbstractAlgorithm {
 		if (!outputGeom.getGeometryType().equals("LineString")) {
 			this.getOutput().setStatusCode(412);
 			this.getOutput().appendMessage("Attenzione, non tutte le geometrie passate in input sono contigue",
-					"error");
+					AlgorithmOutput.ERROR_MESSAGE);
 			return this.getOutput();
 		}
 
@@ -88,12 +88,12 @@ public class ZeroToleranceTwoLinesMerger extends AbstractAlgorithm {
 			this.getOutput().getFeatures().add(jsonObj.toString());
 
 			this.getOutput().setStatusCode(200);
-			this.getOutput().appendMessage("Fusione avvenuta con successo", "success");
+			this.getOutput().appendMessage("Fusione avvenuta con successo", AlgorithmOutput.SUCCESS_MESSAGE);
 		} catch (IOException e) {
 			this.getOutput().setStatusCode(500);
 			this.getOutput().appendMessage(
 					"Attenzione, si \u00e8 verificato un errore nel convertire la geometria fusa in geojson",
-					"error");
+					AlgorithmOutput.ERROR_MESSAGE);
 			return this.getOutput();
 		}
 

@@ -133,7 +133,7 @@ public class SimpleFeatureConverter {
         geoJSONFeature.getGeometry().setSRID(epsgCode);
         // The type built above must name its geometry attribute "geometry" for this set() to
         // match.
-        simpleFeatureBuilder.set("geometry", geoJSONFeature.getGeometry());
+        simpleFeatureBuilder.set(SimpleFeatureTypeFactory.GEOMETRY_FIELD_NAME, geoJSONFeature.getGeometry());
 
         return simpleFeatureBuilder.buildFeature(geoJSONFeature.getId());
     }

@@ -1,5 +1,7 @@
 package it.csi.ecogis.geeco_java_client.dto.internal.schema;
 
+import it.csi.ecogis.geeco_java_client.util.Constants;
+
 /**
  * Attribute schema of type "boolean"; no choices are taken and max length is always passed as 0.
  */
@@ -18,12 +20,12 @@ public class BooleanSchema extends AttributeSchema {
 	 */
 	public BooleanSchema(String name, String alias, boolean required, boolean readonlyForInsert,
 			boolean readonlyForUpdate) {
-		super(name, alias, required, "boolean", null, null, 0, null, true, null, readonlyForInsert, readonlyForUpdate);
+		super(name, alias, required, Constants.TYPE_BOOLEAN, null, null, 0, null, true, null, readonlyForInsert, readonlyForUpdate);
 	}
 
 	public BooleanSchema(String name, String alias, boolean required, String tooltip, boolean readonlyForInsert,
 			boolean readonlyForUpdate) {
-		super(name, alias, required, "boolean", null, null, 0, null, true, tooltip, readonlyForInsert, readonlyForUpdate);
+		super(name, alias, required, Constants.TYPE_BOOLEAN, null, null, 0, null, true, tooltip, readonlyForInsert, readonlyForUpdate);
 	}
 
 	/**
@@ -31,11 +33,11 @@ public class BooleanSchema extends AttributeSchema {
 	 * that takes readonly before the length.
 	 */
 	public BooleanSchema(String name, String alias, boolean required, boolean readonly, String tooltip) {
-		super(name, alias, required, "boolean", null, null, readonly, 0, null, true, tooltip);
+		super(name, alias, required, Constants.TYPE_BOOLEAN, null, null, readonly, 0, null, true, tooltip);
 	}
 
 	public BooleanSchema(String name, String alias, boolean required, boolean readonly) {
-		super(name, alias, required, "boolean", null, null, readonly, 0, null, true, null);
+		super(name, alias, required, Constants.TYPE_BOOLEAN, null, null, readonly, 0, null, true, null);
 	}
 
 }

@@ -1,5 +1,7 @@
 package it.csi.ecogis.geeco_java_client.dto.internal.schema;
 
+import it.csi.ecogis.geeco_java_client.util.Constants;
+
 import java.util.ArrayList;
 
 /**
@@ -25,7 +27,7 @@ public class ComboboxSchema extends AttributeSchema {
 	public ComboboxSchema(String name, String alias, boolean required, ArrayList<String> choices, int maxLenght,
 			String tooltip, boolean readonlyForInsert, boolean readonlyForUpdate) {
 		// Same as the next constructor but with a tooltip; that one passes null for it.
-		super(name, alias, required, "select", choices, null, maxLenght, null, true, tooltip, readonlyForInsert,
+		super(name, alias, required, Constants.TYPE_SELECT, choices, null, maxLenght, null, true, tooltip, readonlyForInsert,
 				readonlyForUpdate);
 	}
 	
@@ -42,7 +44,7 @@ public class ComboboxSchema extends AttributeSchema {
 	 */
 	public ComboboxSchema(String name, String alias, boolean required, ArrayList<String> choices, int maxLenght,
 			boolean readonlyForInsert, boolean readonlyForUpdate) {
-		super(name, alias, required, "select", choices, null, maxLenght, null, true, null, readonlyForInsert,
+		super(name, alias, required, Constants.TYPE_SELECT, choices, null, maxLenght, null, true, null, readonlyForInsert,
 				readonlyForUpdate);
 	}
 
@@ -54,7 +56,7 @@ public class ComboboxSchema extends AttributeSchema {
 	 */
 	public ComboboxSchema(String name, String alias, boolean required, ArrayList<String> choices, boolean readonly,
 			int maxLenght, String tooltip) {
-		super(name, alias, required, "select", choices, null, readonly, maxLenght, null, true, tooltip);
+		super(name, alias, required, Constants.TYPE_SELECT, choices, null, readonly, maxLenght, null, true, tooltip);
 	}
 	
 	/**
@@ -69,7 +71,7 @@ public class ComboboxSchema extends AttributeSchema {
 	 */
 	public ComboboxSchema(String name, String alias, boolean required, ArrayList<String> choices, boolean readonly,
 			int maxLenght) {
-		super(name, alias, required, "select", choices, null, readonly, maxLenght, null, true, null);
+		super(name, alias, required, Constants.TYPE_SELECT, choices, null, readonly, maxLenght, null, true, null);
 	}
 
 	/**
@@ -86,7 +88,7 @@ public class ComboboxSchema extends AttributeSchema {
 	@Deprecated
 	public ComboboxSchema(String name, String alias, boolean required, ArrayList<String> choices, boolean readonly,
 			int maxLenght, boolean visible) {
-		super(name, alias, required, "select", choices, null, readonly, maxLenght, null, true, null);
+		super(name, alias, required, Constants.TYPE_SELECT, choices, null, readonly, maxLenght, null, true, null);
 	}
 
 }

@@ -1,5 +1,7 @@
 package it.csi.ecogis.geeco_java_client.dto.internal.schema;
 
+import it.csi.ecogis.geeco_java_client.util.Constants;
+
 /**
  * Attribute schema of type "date"; maxLenght is passed through unchanged and no choices are set.
  */
@@ -21,7 +23,7 @@ public class DateSchema extends AttributeSchema {
 		// (required, int, boolean, boolean) and (required, boolean, int, boolean) take the same
 		// types in a different order. Swapping the int and the first boolean picks the other
 		// overload without a compile error.
-		super(name, alias, required, "date", null, null, maxLenght, null, true, null, readonlyForInsert, readonlyForUpdate);
+		super(name, alias, required, Constants.TYPE_DATE, null, null, maxLenght, null, true, null, readonlyForInsert, readonlyForUpdate);
 	}
 	
 	/**
@@ -38,7 +40,7 @@ public class DateSchema extends AttributeSchema {
 	public DateSchema(String name, String alias, boolean required, int maxLenght, String tooltip, boolean readonlyForInsert, boolean readonlyForUpdate) {
 		// Here the tooltip comes between maxLenght and the flags, but it comes last in the single
 		// readonly form below.
-		super(name, alias, required, "date", null, null, maxLenght, null, true, tooltip, readonlyForInsert, readonlyForUpdate);
+		super(name, alias, required, Constants.TYPE_DATE, null, null, maxLenght, null, true, tooltip, readonlyForInsert, readonlyForUpdate);
 	}
 	
 	/**
@@ -53,7 +55,7 @@ public class DateSchema extends AttributeSchema {
 	public DateSchema(String name, String alias, boolean required, boolean readonly, int maxLenght) {
 		// Single readonly flag form. Its six-argument variants differ only in the last parameter:
 		// a boolean selects the deprecated one, a String sets the tooltip.
-		super(name, alias, required, "date", null, null, readonly, maxLenght, null, true, null);
+		super(name, alias, required, Constants.TYPE_DATE, null, null, readonly, maxLenght, null, true, null);
 	}
 
 	/**
@@ -68,7 +70,7 @@ public class DateSchema extends AttributeSchema {
 	 */
 	@Deprecated
 	public DateSchema(String name, String alias, boolean required, boolean readonly, int maxLenght, boolean visible) {
-		super(name, alias, required, "date", null, null, readonly, maxLenght, null, true, null);
+		super(name, alias, required, Constants.TYPE_DATE, null, null, readonly, maxLenght, null, true, null);
 	}
 	
 	/**
@@ -81,6 +83,6 @@ public class DateSchema extends AttributeSchema {
 	 * @param maxLenght    max lenght for this alphanumeric input
 	 */
 	public DateSchema(String name, String alias, boolean required, boolean readonly, int maxLenght, String tooltip) {
-		super(name, alias, required, "date", null, null, readonly, maxLenght, null, true, tooltip);
+		super(name, alias, required, Constants.TYPE_DATE, null, null, readonly, maxLenght, null, true, tooltip);
 	}
 }

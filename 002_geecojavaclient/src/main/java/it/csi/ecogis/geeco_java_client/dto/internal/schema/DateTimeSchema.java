@@ -1,5 +1,7 @@
 package it.csi.ecogis.geeco_java_client.dto.internal.schema;
 
+import it.csi.ecogis.geeco_java_client.util.Constants;
+
 /**
  * Attribute schema of type "datetime"; it has the same constructor shapes as DateSchema and
  * differs only in the type string passed to the superclass.
@@ -23,7 +25,7 @@ public class DateTimeSchema extends AttributeSchema {
 		// (required, int, boolean, boolean) and (required, boolean, int, boolean) take the same
 		// types in a different order. Swapping the int and the first boolean picks the other
 		// overload without a compile error.
-		super(name, alias, required, "datetime", null, null, maxLenght, null, true, null, readonlyForInsert, readonlyForUpdate);
+		super(name, alias, required, Constants.TYPE_DATETIME, null, null, maxLenght, null, true, null, readonlyForInsert, readonlyForUpdate);
 	}
 	
 	/**
@@ -40,7 +42,7 @@ public class DateTimeSchema extends AttributeSchema {
 	public DateTimeSchema(String name, String alias, boolean required, int maxLenght, String tooltip, boolean readonlyForInsert, boolean readonlyForUpdate) {
 		// Here the tooltip comes between maxLenght and the flags, but it comes last in the single
 		// readonly form below.
-		super(name, alias, required, "datetime", null, null, maxLenght, null, true, tooltip, readonlyForInsert, readonlyForUpdate);
+		super(name, alias, required, Constants.TYPE_DATETIME, null, null, maxLenght, null, true, tooltip, readonlyForInsert, readonlyForUpdate);
 	}
 	
 	/**
@@ -55,7 +57,7 @@ public class DateTimeSchema extends AttributeSchema {
 	public DateTimeSchema(String name, String alias, boolean required, boolean readonly, int maxLenght) {
 		// Single readonly flag form. Its six-argument variants differ only in the last parameter:
 		// a boolean selects the deprecated one, a String sets the tooltip.
-		super(name, alias, required, "datetime", null, null, readonly, maxLenght, null, true, null);
+		super(name, alias, required, Constants.TYPE_DATETIME, null, null, readonly, maxLenght, null, true, null);
 	}
 
 	/**
@@ -70,7 +72,7 @@ public class DateTimeSchema extends AttributeSchema {
 	 */
 	@Deprecated
 	public DateTimeSchema(String name, String alias, boolean required, boolean readonly, int maxLenght, boolean visible) {
-		super(name, alias, required, "datetime", null, null, readonly, maxLenght, null, true, null);
+		super(name, alias, required, Constants.TYPE_DATETIME, null, null, readonly, maxLenght, null, true, null);
 	}
 	
 	/**
@@ -83,7 +85,7 @@ public class DateTimeSchema extends AttributeSchema {
 	 * @param maxLenght    max lenght for this alphanumeric input
 	 */
 	public DateTimeSchema(String name, String alias, boolean required, boolean readonly, int maxLenght, String tooltip) {
-		super(name, alias, required, "datetime", null, null, readonly, maxLenght, null, true, tooltip);
+		super(name, alias, required, Constants.TYPE_DATETIME, null, null, readonly, maxLenght, null, true, tooltip);
 	}
 	
 }

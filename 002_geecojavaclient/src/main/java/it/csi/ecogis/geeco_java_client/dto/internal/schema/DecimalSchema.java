@@ -1,5 +1,7 @@
 package it.csi.ecogis.geeco_java_client.dto.internal.schema;
 
+import it.csi.ecogis.geeco_java_client.util.Constants;
+
 /**
  * Numeric schema of type "decimal". Every constructor delegates to NumericSchema, which takes
  * maxLenght before the type in the split-flag form and readonly before maxLenght in the
@@ -26,7 +28,7 @@ public class DecimalSchema extends NumericSchema {
 		// (required, int, boolean, boolean) and (required, boolean, int, boolean) take the same
 		// types in a different order. Swapping the int and the first boolean picks the other
 		// overload without a compile error.
-		super(name, alias, required, maxLenght, "decimal", null, readonlyForInsert, readonlyForUpdate);
+		super(name, alias, required, maxLenght, Constants.NUMBER_TYPE_DECIMAL, null, readonlyForInsert, readonlyForUpdate);
 	}
 	
 	/**
@@ -41,7 +43,7 @@ public class DecimalSchema extends NumericSchema {
 	 * @param tooltip
 	 */
 	public DecimalSchema(String name, String alias, boolean required, int maxLenght, String tooltip, boolean readonlyForInsert, boolean readonlyForUpdate) {
-		super(name, alias, required, maxLenght, "decimal", tooltip, readonlyForInsert, readonlyForUpdate);
+		super(name, alias, required, maxLenght, Constants.NUMBER_TYPE_DECIMAL, tooltip, readonlyForInsert, readonlyForUpdate);
 	}
 	
 	/**
@@ -56,7 +58,7 @@ public class DecimalSchema extends NumericSchema {
 	public DecimalSchema(String name, String alias, boolean required, boolean readonly, int maxLenght) {
 		// Single readonly flag form. Its six-argument variants differ only in the last parameter:
 		// a boolean selects the deprecated one, a String sets the tooltip.
-		super(name, alias, required, readonly, maxLenght, "decimal", null);
+		super(name, alias, required, readonly, maxLenght, Constants.NUMBER_TYPE_DECIMAL, null);
 	}
 
 	/**
@@ -71,7 +73,7 @@ public class DecimalSchema extends NumericSchema {
 	 */
 	@Deprecated
 	public DecimalSchema(String name, String alias, boolean required, boolean readonly, int maxLenght, boolean visible) {
-		super(name, alias, required, readonly, maxLenght, "decimal", null);
+		super(name, alias, required, readonly, maxLenght, Constants.NUMBER_TYPE_DECIMAL, null);
 	}
 	
 	/**
@@ -84,6 +86,6 @@ public class DecimalSchema extends NumericSchema {
 	 * @param maxLenght    max lenght for this numeric input
 	 */
 	public DecimalSchema(String name, String alias, boolean required, boolean readonly, int maxLenght, String tooltip) {
-		super(name, alias, required, readonly, maxLenght, "decimal", tooltip);
+		super(name, alias, required, readonly, maxLenght, Constants.NUMBER_TYPE_DECIMAL, tooltip);
 	}
 }

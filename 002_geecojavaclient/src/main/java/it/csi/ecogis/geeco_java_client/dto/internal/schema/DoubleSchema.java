@@ -1,5 +1,7 @@
 package it.csi.ecogis.geeco_java_client.dto.internal.schema;
 
+import it.csi.ecogis.geeco_java_client.util.Constants;
+
 /**
  * Numeric schema of type "double". Every constructor delegates to NumericSchema, which takes
  * maxLenght before the type in the split-flag form and readonly before maxLenght in the
@@ -23,7 +25,7 @@ public class DoubleSchema extends NumericSchema {
 		// (required, int, boolean, boolean) and (required, boolean, int, boolean) take the same
 		// types in a different order. Swapping the int and the first boolean picks the other
 		// overload without a compile error.
-		super(name, alias, required, maxLenght, "double", null, readonlyForInsert, readonlyForUpdate);
+		super(name, alias, required, maxLenght, Constants.NUMBER_TYPE_DOUBLE, null, readonlyForInsert, readonlyForUpdate);
 	}
 	
 	/**
@@ -38,7 +40,7 @@ public class DoubleSchema extends NumericSchema {
 	 * @param tooltip
 	 */
 	public DoubleSchema(String name, String alias, boolean required, int maxLenght, String tooltip, boolean readonlyForInsert, boolean readonlyForUpdate) {
-		super(name, alias, required, maxLenght, "double", tooltip, readonlyForInsert, readonlyForUpdate);
+		super(name, alias, required, maxLenght, Constants.NUMBER_TYPE_DOUBLE, tooltip, readonlyForInsert, readonlyForUpdate);
 	}
 	
 	/**
@@ -53,7 +55,7 @@ public class DoubleSchema extends NumericSchema {
 	public DoubleSchema(String name, String alias, boolean required, boolean readonly, int maxLenght) {
 		// Single readonly flag form. Its six-argument variants differ only in the last parameter:
 		// a boolean selects the deprecated one, a String sets the tooltip.
-		super(name, alias, required, readonly, maxLenght, "double", null);
+		super(name, alias, required, readonly, maxLenght, Constants.NUMBER_TYPE_DOUBLE, null);
 	}
 
 	/**
@@ -68,7 +70,7 @@ public class DoubleSchema extends NumericSchema {
 	 */
 	@Deprecated
 	public DoubleSchema(String name, String alias, boolean required, boolean readonly, int maxLenght, boolean visible) {
-		super(name, alias, required, readonly, maxLenght, "double", null);
+		super(name, alias, required, readonly, maxLenght, Constants.NUMBER_TYPE_DOUBLE, null);
 	}
 	
 	/**
@@ -81,6 +83,6 @@ public class DoubleSchema extends NumericSchema {
 	 * @param maxLenght    max lenght for this numeric input
 	 */
 	public DoubleSchema(String name, String alias, boolean required, boolean readonly, int maxLenght, String tooltip) {
-		super(name, alias, required, readonly, maxLenght, "double", tooltip);
+		super(name, alias, required, readonly, maxLenght, Constants.NUMBER_TYPE_DOUBLE, tooltip);
 	}
 }
